@@ -1,0 +1,12 @@
+package org.lantalix.xml.digester;
+
+/**
+ * Every pattern is built with the gnu.regexp engine.
+ */
+public class REFactory {
+  public static RE getInstance(String re) throws REException {
+    RE rei = null;
+    rei = new REGnuImpl(re);
+    return rei;
+  }
+}

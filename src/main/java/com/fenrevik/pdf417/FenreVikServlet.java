@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 
+import javax.imageio.ImageIO;
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
@@ -184,7 +185,7 @@ public class FenreVikServlet extends HttpServlet {
 			if (iType.compareToIgnoreCase("gif") == 0)
 			{
 				bc.setSize(bWidth, bHeight);
-				
+				ImageIO.write(tempImage, "gif", out);
 			}
 			else 
 			{

@@ -11,6 +11,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import javax.imageio.ImageIO;
+
 /** This class is used to encode a barcode in the barcode engine and transfer
  the barcode into a file in GIF or JPEG format.
  */
@@ -72,13 +74,16 @@ public class barCodeEncoder
                 Temp.dispose();
             }
             
-            Graphics2D g = (new BufferedImage(bc.getSize().width, bc.getSize().height,BufferedImage.TYPE_BYTE_INDEXED)).createGraphics();
+            BufferedImage img = new BufferedImage(bc.getSize().width, bc.getSize().height,BufferedImage.TYPE_BYTE_INDEXED);
+            Graphics2D g = img.createGraphics();
             // Paint the barcode
             bc.paint(g);
             // Recreate the output file
             File f = new File(sFile);
             f.delete();
             FileOutputStream o = new FileOutputStream(f);
+            ImageIO.write(img, "gif", o);
+            o.close();
             return true;
         }
         catch (Exception e)

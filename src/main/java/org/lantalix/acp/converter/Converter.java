@@ -106,7 +106,7 @@ public class Converter {
         // The browser runs even after a generation error, so the error page is shown. A missing
         // browser.location throws out of this method.
         String browsercmd = context.getStringAttribute("browser.location") + " " + fileOut;
-        String waitFor = context.getStringAttribute("browser.waitFor");
+        String waitFor = context.getStringAttribute("browser.waitFor", null);
         log.info(res.getString("executing_command") + browsercmd + "; "+"waitFor="+waitFor);
         if (waitFor != null && waitFor.trim().equalsIgnoreCase("true")) {
             Process p = Runtime.getRuntime().exec(browsercmd);
@@ -130,7 +130,7 @@ public class Converter {
         sb.append(directPrintConfiguration);
         log.info(sb.toString());
 
-        String printFileExecutable = context.getStringAttribute("printfile.location");
+        String printFileExecutable = context.getStringAttribute("printfile.location", null);
 
         // getStringAttribute with a default returns null only when the key is absent.
         if (printFileExecutable == null) {

@@ -148,26 +148,4 @@ public class MainAcplet extends AcpletBase
       }
       out.write("\n</table>\n</table>\n\n</table>\n</table>\n</td>\n</tr>\n</body>\n</html>");
     }
-
-  /**
-   * Replaces the five characters that are special in HTML text and quoted attributes with
-   * entities. For example, "A&B<1>" becomes "A&amp;B&lt;1&gt;". A null argument throws
-   * NullPointerException at s.length().
-   */
-  private static String escapeHtml(String s) {
-    // The buffer starts at the input length. It grows when entities make the output longer.
-    StringBuffer buf = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': buf.append("&amp;"); break;
-        case '<': buf.append("&lt;"); break;
-        case '>': buf.append("&gt;"); break;
-        case '"': buf.append("&quot;"); break;
-        case '\'': buf.append("&#39;"); break;
-        default: buf.append(c);
-      }
-    }
-    return buf.toString();
-  }
 }

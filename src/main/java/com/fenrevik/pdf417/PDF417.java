@@ -125,16 +125,19 @@ public class PDF417 extends Canvas {
         int width  = columns * moduleWidth + 2 * left;
         int height = modules.length * moduleHeight + 2 * top;
         
-        Dimension size = getSize();
-        g.setColor(backColor);
-        g.fillRect(0, 0, size.width, size.height);
+        // The background covers the size set before as well, such as the image size of the servlet
+        Dimension before = getSize();
         if (autoSize) {
             if (rotate == 90 || rotate == 270)
                 setSize(height, width);
             else
                 setSize(width, height);
-            size = getSize();
-            g.fillRect(0, 0, size.width, size.height);
+        }
+        Dimension size = getSize();
+        // The applet's colour "NULL" leaves the background as it is
+        if (backColor != null) {
+            g.setColor(backColor);
+            g.fillRect(0, 0, Math.max(before.width, size.width), Math.max(before.height, size.height));
         }
         
         Graphics2D g2 = (Graphics2D) g.create();

@@ -31,6 +31,9 @@ public class FenreVikServlet extends HttpServlet {
 	/** Debug the servlet if true */
 	private boolean debug = false;
 	
+	/** Largest width or height of the image in pixels; the example above is 2510 wide */
+	private static final int MAX_IMAGE_SIZE = 4096;
+	
 	public void init () throws ServletException
 	{
 	}
@@ -170,6 +173,10 @@ public class FenreVikServlet extends HttpServlet {
 				Temp.dispose();
 			}
 			
+			/// Refuse an image too large to be drawn in memory
+			if (bWidth > MAX_IMAGE_SIZE || bHeight > MAX_IMAGE_SIZE)
+				throw new IllegalArgumentException("Image size " + bWidth + "x" + bHeight + " over " + MAX_IMAGE_SIZE);
+			
 			/// Create the image the barcode is rendered into
 			BufferedImage tempImage = new BufferedImage(bWidth, bHeight, BufferedImage.TYPE_INT_RGB);
 			
@@ -199,6 +206,7 @@ public class FenreVikServlet extends HttpServlet {
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
 		}
 	}
 	
@@ -215,7 +223,7 @@ public class FenreVikServlet extends HttpServlet {
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new ServletException(e);
 		}
 	}
 	

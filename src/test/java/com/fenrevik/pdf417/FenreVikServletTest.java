@@ -46,6 +46,8 @@ public class FenreVikServletTest {
                         return out;
                     if (method.getName().equals("setContentType"))
                         headers.put("Content-Type", args[0]);
+                    if (method.getName().equals("sendError"))
+                        headers.put("Status", args[0]);
                     return null;
                 });
     }
@@ -97,5 +99,16 @@ public class FenreVikServletTest {
         assertEquals(200, image().getWidth());
         assertEquals(400, image().getHeight());
         assertEquals("Bultos 12", Barcodes.decode(image()));
+    }
+
+    @Test
+    public void imageOverTheLargestSizeIsRefused() throws Exception {
+        Map parameters = new HashMap();
+        parameters.put("WIDTH", "5000");
+        parameters.put("HEIGHT", "90");
+        new FenreVikServlet().doGet(request(parameters), response());
+
+        assertEquals(400, headers.get("Status"));
+        assertEquals(0, body.size());
     }
 }

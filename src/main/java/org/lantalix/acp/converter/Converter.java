@@ -277,8 +277,8 @@ public class Converter {
     private Properties loadProperties() {
         Properties prop = new Properties();
         propertiesNotFound = false;
-        try {
-            prop.load(new FileInputStream("acpconverter.properties"));
+        try (FileInputStream in = new FileInputStream("acpconverter.properties")) {
+            prop.load(in);
         } catch (IOException ex) {
             propertiesNotFound = true;
         }

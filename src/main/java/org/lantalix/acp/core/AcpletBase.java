@@ -45,12 +45,15 @@ public abstract class AcpletBase implements Acplet {
     }
 
     /**
-     * The writer is not closed if generate throws.
+     * The writer is closed even if generate throws.
      */
     public void writeToFile(String fileName) throws Exception {
         Writer writer = new PrintWriter(new FileWriter(fileName));
-        generate(writer);
-        writer.close();
+        try {
+            generate(writer);
+        } finally {
+            writer.close();
+        }
     }
 
     /**

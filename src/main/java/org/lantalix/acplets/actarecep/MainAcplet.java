@@ -60,7 +60,7 @@ public class MainAcplet extends AcpletBase
       out.write(escapeHtml(context.getStringAttribute("/acta_recepcion.0/informacion_general.0/numero_registro.0").toString()));
       out.write("</td>\n  </tr>\n  <tr>\n    <td class=\"itemSub\" width=\"20%\">03 - FECHA DE REGISTRO :</td>\n    <td class=\"itemSimple\" width=\"30%");
       out.write("\" >");
-      out.write(escapeHtml(context.getStringAttribute("/acta_recepcion.0/informacion_general.0/fecha_llegada.0").toString()));
+      out.write(escapeHtml(context.getStringAttribute("/acta_recepcion.0/informacion_general.0/fecha_registro.0").toString()));
       out.write("</td>\n    <td class=\"itemSub\" width=\"20%\">04 - NUMERO DE VIAJE :</td>\n    <td class=\"itemSimple\" width=\"30%\">");
       out.write(escapeHtml(context.getStringAttribute("/acta_recepcion.0/informacion_general.0/numero_viaje.0").toString()));
       out.write("</td>\n  </tr>\n  <tr>\n    <td class=\"itemSub\" width=\"20%\">05 - DOCUMENTO DE TRANSPORTE :</td>\n    <td class=\"itemSimple\" widt");

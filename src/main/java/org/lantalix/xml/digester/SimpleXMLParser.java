@@ -196,9 +196,9 @@ public class SimpleXMLParser extends DefaultHandler implements LexicalHandler {
     for (Iterator it = reRegistry.iterator(); it.hasNext();) {
       RE re = (RE) it.next();
       if (re.matches(name)) {
-        // The pattern text doubles as the registry key where register(RE, String) stored its
-        // Handler.
-        register(name, (Handler) registry.get(re.toString()));
+        // register(RE, String) stored the Handler under the pattern text's handler name, apart
+        // from the path entries that hold handler lists.
+        register(name, (Handler) registry.get(getTagHandlerName(re.toString())));
       }
     }
   }
@@ -241,13 +241,14 @@ public class SimpleXMLParser extends DefaultHandler implements LexicalHandler {
   }
 
   /**
-   * Keyed by the pattern text; registering the same text again replaces the earlier handler.
+   * Keyed by the pattern text's handler name; registering the same text again replaces the
+   * earlier handler.
    */
   public void register(RE re, String cName) throws ClassNotFoundException{
     Handler handler = new Handler(cName);
     if(reRegistry == null) reRegistry = new Vector(10);
     reRegistry.add(re);
-    registry.put(re.toString(),handler);
+    registry.put(getTagHandlerName(re.toString()),handler);
   }
 
   void register(String path, Handler handler) {

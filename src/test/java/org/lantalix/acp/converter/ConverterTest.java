@@ -61,6 +61,7 @@ public class ConverterTest {
 
         String page = read("page.html");
         assertTrue(page.contains("AMRT ADUANA PRINCIPAL DE MARITIMA"));
+        assertTrue(page.contains("03 - FECHA DE REGISTRO :</td>\n    <td class=\"itemSimple\" width=\"30%\" >09/12/2026</td>"));
         assertTrue(page.contains("ALMACEN PUERTO NORTE &amp; SUR"));
         assertTrue(page.contains("40HC") && page.contains("MSKU1234565"));
         assertTrue(page.contains("20DV") && page.contains("TGHU7654321"));

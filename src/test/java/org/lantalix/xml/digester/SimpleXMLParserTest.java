@@ -52,4 +52,14 @@ public class SimpleXMLParserTest {
         assertNull(env.get("text of /a/b"));
         assertEquals("/", env.getPath());
     }
+
+    @Test
+    public void patternThatIsAPathOfTheDocumentGetsItsTags() throws Exception {
+        SimpleXMLParser parser = new SimpleXMLParser();
+        parser.register(new REImpl("/a/c"), Recorder.class.getName());
+
+        parser.parse(new ByteArrayInputStream("<a><c>uno</c></a>".getBytes()));
+
+        assertEquals("uno", parser.getEnvironment().get("text of /a/c"));
+    }
 }

@@ -94,7 +94,6 @@ public class FenreVikServlet extends HttpServlet {
 			{
 				bc.truncated = (request.getParameter("TRN").compareTo("Y") == 0);
 			}		
-			Object ot = null;
 			// Encode using binary or text mode
 			if (request.getParameter("MODE") != null)
 			{

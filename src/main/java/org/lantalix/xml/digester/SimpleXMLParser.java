@@ -192,7 +192,6 @@ public class SimpleXMLParser extends DefaultHandler implements LexicalHandler {
   // Busca matches entre las expresisones regulares registradas y el path
   // que se le envia como argumento.
   void matchRe(String name) {
-    TagHandler th = null;
     for (Iterator it = reRegistry.iterator(); it.hasNext();) {
       RE re = (RE) it.next();
       if (re.matches(name)) {

@@ -96,8 +96,7 @@ public class PDF417Applet extends Applet {
     // Read a parameter from the HTML and apply it if it is set
     private void applyParameter(String aName)
     {
-        String newValue = "";
-        newValue = getStringParam(aName, "");
+        String newValue = getStringParam(aName, "");
         if (newValue.length() == 0)
             return;
         this.setParameter(aName, newValue);
@@ -219,9 +218,7 @@ public class PDF417Applet extends Applet {
             return Color.yellow;
         
         try {
-            Color Temp;
-            Temp = Color.decode(colorName);
-            return Temp;
+            return Color.decode(colorName);
         }
         catch (Exception e)
         {
@@ -250,9 +247,7 @@ public class PDF417Applet extends Applet {
         
         try
         {
-            Font Temp;
-            Temp = new Font (textFontArray[0], Mode, new Integer (textFontArray[2]).intValue());
-            return Temp;
+            return new Font (textFontArray[0], Mode, new Integer (textFontArray[2]).intValue());
         }
         catch (Exception e)
         {

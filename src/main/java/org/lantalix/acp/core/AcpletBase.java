@@ -32,8 +32,7 @@ public abstract class AcpletBase implements Acplet {
     public Reader getReader() throws Exception {
         StringWriter writer = new StringWriter();
         generate(writer);
-        Reader reader = new StringReader(writer.toString());
-        return reader;
+        return new StringReader(writer.toString());
     }
 
     public void setContext(Context context) {

@@ -53,7 +53,7 @@ public class ClientDocumentTagsHandler extends TagHandlerBase
     if(oindex == null)
       index=-1;
     else
-      index = (int)((Integer)oindex).intValue();
+      index = ((Integer)oindex).intValue();
     
     String baseName = getPathBaseName(path);
     

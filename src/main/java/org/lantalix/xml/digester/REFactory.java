@@ -5,8 +5,6 @@ package org.lantalix.xml.digester;
  */
 public class REFactory {
   public static RE getInstance(String re) throws REException {
-    RE rei = null;
-    rei = new REGnuImpl(re);
-    return rei;
+    return new REGnuImpl(re);
   }
 }

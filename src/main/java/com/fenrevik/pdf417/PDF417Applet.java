@@ -308,10 +308,10 @@ public class PDF417Applet extends Applet {
             return null;
         
         // Redimension and fill the array
-        String final2 [] = new String[numberCount];
+        String parameters [] = new String[numberCount];
         int loop = 0;
         for (loop=0; loop<numberCount; loop++)
-            final2[loop] = Temp[loop];
-        return final2;
+            parameters[loop] = Temp[loop];
+        return parameters;
     }
 }
